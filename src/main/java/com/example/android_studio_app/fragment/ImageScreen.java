@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,24 @@ public class ImageScreen extends Fragment {
 
         RecyclerViewAct = roottview.findViewById(R.id.RecyclerViewAct);
 
+        loadPhotos();
+        return roottview;
+    }
+
+    /**
+     * A delete or a newly saved image raised isSavenewimage, so the grid is loaded again.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isSavenewimage) {
+            Log.d(Tag, "reloading the images");
+            isSavenewimage = false;
+            loadPhotos();
+        }
+    }
+
+    private void loadPhotos() {
         new PhotoUtil(getActivity(), new OnPhotosLoadListener() {
             @Override
             public void onPhotoDataLoadedCompleted(ArrayList<PictureItem> photoList) {
@@ -82,7 +101,6 @@ public class ImageScreen extends Fragment {
                 });
             }
         }).getDocumentPhotos();
-        return roottview;
     }
 
 
