@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +38,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ImageScreenTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private RecyclerView grid;
     private Uri newest;
@@ -50,7 +52,8 @@ public class ImageScreenTest {
         newest = TestSupport.insertImage("doc_scanner_2.jpg", "Pictures/");
         TestSupport.insertImage("doc_scanner_3.jpg", "DCIM/");
 
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.tabImages).performClick();
         TestSupport.waitUntil(() -> {
             View view = activity.findViewById(R.id.RecyclerViewAct);
@@ -84,6 +87,15 @@ public class ImageScreenTest {
         }
         assertEquals(List.of("doc_scanner_2.jpg", "doc_scanner_1.jpg"), titles);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void resumingAfterASaveReloadsTheGrid() throws Exception {
+        TestSupport.insertImage("doc_scanner_4.jpg", "Pictures/");
+        ImageScreen.isSavenewimage = true;
+        controller.pause().resume();
+        TestSupport.waitUntil(() -> grid.getAdapter().getItemCount() == 3);
+        assertFalse(ImageScreen.isSavenewimage);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.example.android_studio_app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -68,7 +69,11 @@ final class TestSupport {
         return bitmap;
     }
 
-    /** Adds a JPEG of picture() to the gallery under the given name and folder. */
+    /**
+     * Adds a JPEG of picture() to the gallery under the given name and folder. Its thumbnail is
+     * made here, on the main thread: Robolectric's native runtime sets up its JNI class references
+     * on first use, and aborts now and then when Picasso's threads make the first two at once.
+     */
     static Uri insertImage(String name, String relativePath) throws IOException {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
@@ -79,6 +84,7 @@ final class TestSupport {
         try (OutputStream out = resolver.openOutputStream(uri)) {
             picture().compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
+        MediaStore.Images.Thumbnails.getThumbnail(resolver, ContentUris.parseId(uri), MediaStore.Images.Thumbnails.MINI_KIND, null);
         return uri;
     }
 }
