@@ -11,13 +11,11 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class GPUImage {
 
-    private GPUImageFilter filter = new GPUImageFilter();
-
     public GPUImage(Context context) {
     }
 
+    /** Nothing is rendered on this instance: getBitmapForMultipleFilters takes its own filters. */
     public void setFilter(GPUImageFilter filter) {
-        this.filter = filter;
     }
 
     /**
