@@ -404,8 +404,8 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
          */
         protected Bitmap doInBackground(Void... voids) {
             ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakRefference.get();
-            if (activity != null) {
-                activity.isFinishing();
+            if (activity == null || activity.isFinishing()) {
+                return null;
             }
             activity.GPUImageSF();
             return null;
@@ -454,8 +454,8 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
 
         protected Bitmap doInBackground(Void... voids) {
             ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakRefference.get();
-            if (activity != null) {
-                activity.isFinishing();
+            if (activity == null || activity.isFinishing()) {
+                return null;
             }
             activity.GPUImageLTHF();
             return null;
@@ -496,8 +496,8 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
 
         protected Bitmap doInBackground(Void... voids) {
             ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakRefference.get();
-            if (activity != null) {
-                activity.isFinishing();
+            if (activity == null || activity.isFinishing()) {
+                return null;
             }
             activity.GPUImageLSmoothFilter();
             return null;

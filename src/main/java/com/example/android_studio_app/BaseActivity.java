@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public class BaseActivity extends AppCompatActivity {
     /**
@@ -28,11 +29,12 @@ public class BaseActivity extends AppCompatActivity {
         // ignored.
         if(requestCode == REQUEST_CODE && grantResults.length > 0) {
 
-            boolean StoragePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            boolean CameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            boolean StoragePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[grantResults.length - 2] == PackageManager.PERMISSION_GRANTED;
+            boolean CameraPermission = grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED;
 
-            // Only index 0 and index 1 are read, so this relies on the order of the array passed
-            // to requestPermissions: storage or media first, then the second entry.
+            // This relies on the order of the array passed to requestPermissions: storage or media
+            // first, write storage next on M to P, the camera last.
             if(StoragePermission && CameraPermission) {
                 // When launched from main, just finish and return to the caller. When another
                 // activity started this one, open MainActivity instead.
@@ -87,8 +89,8 @@ public class BaseActivity extends AppCompatActivity {
 
     protected boolean hasBindNotificationLPermission() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE)
-                    == PackageManager.PERMISSION_GRANTED;
+            return NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext())
+                    .contains(getPackageName());
         }
         return true;
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,6 +57,22 @@ public class MainActivityTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Permission Denied"));
         assertFalse(activity.isFinishing());
+
+        // On M to P the request has three entries, the camera last.
+        ShadowToast.reset();
+        activity.onRequestPermissionsResult(112, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Permission Denied"));
+    }
+
+    @Test
+    public void notificationAccessFollowsTheEnabledListeners() {
+        launch();
+        assertFalse(activity.hasBindNotificationLPermission());
+        Settings.Secure.putString(activity.getContentResolver(), "enabled_notification_listeners",
+                activity.getPackageName() + "/.NotificationListener");
+        assertTrue(activity.hasBindNotificationLPermission());
     }
 
     @Test

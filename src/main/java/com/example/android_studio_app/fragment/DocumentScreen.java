@@ -76,6 +76,7 @@ public class DocumentScreen extends Fragment {
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+                nativeAd = unifiedNativeAd;
                 // Show the ad.
                 TemplateView template = view.findViewById(R.id.my_template);
                 // The ad container is made visible only once an ad has loaded.
@@ -88,6 +89,14 @@ public class DocumentScreen extends Fragment {
         AdLoader adLoader = builder.build();
 
         adLoader.loadAd(new AdRequest.Builder().build());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
 }

@@ -13,6 +13,10 @@ public class NativeAd {
         return headline;
     }
 
+    /** Nothing is held here to release. */
+    public void destroy() {
+    }
+
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
     }
