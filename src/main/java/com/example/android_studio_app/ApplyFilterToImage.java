@@ -36,12 +36,12 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
     int buttoncolor = Color.parseColor("#162A53");
     int buttonselectedcolor = Color.parseColor("#203868");
     Bitmap filteredBitmap = null;
-    String chekk = "";
-    boolean chekanyprocess = false ;
+    String saveState = "";
+    boolean filterRunning = false ;
     AlertDialog dialog;
     public static  boolean appliedfilter ;
     OutputStream outputStream;
-   String uritothefilefile;
+   String originalImagePath;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,56 +72,56 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
         edgedetectionfilter.setBackgroundColor(buttoncolor);
         switch (v.getId()) {
             case R.id.Orignalimage:
-                chekk = "Saveof";
+                saveState = "Saveof";
                 Orignalimage.setBackgroundColor(buttonselectedcolor);
                 Bitmap orignalimage = BitmapHelper.getInstance().getBitmapOrignalimage();
                 filterdImage.setImageBitmap(orignalimage);
                 break;
             case R.id.Threshhold:
-                chekk = "Saveon";
+                saveState = "Saveon";
                 Threshhold.setBackgroundColor(buttonselectedcolor);
                 // A filter already computed since the caches were last cleared is shown directly,
                 // without running it again.
                 if (BitmapHelper.getInstance().getBitmapThreshhold() != null) {
                     filterdImage.setImageBitmap(BitmapHelper.getInstance().getBitmapThreshhold());
                 } else {
-                    // chekanyprocess stops a second task from starting while one is running. The
+                    // filterRunning stops a second task from starting while one is running. The
                     // button is still highlighted even when no task starts.
-                    if (!chekanyprocess) {
+                    if (!filterRunning) {
                         new BitmapThreshholdFilter(ApplyFilterToImage.this).execute();
                     }
                 }
                 break;
             case R.id.edgedetectionfilter:
-                chekk = "Saveon";
+                saveState = "Saveon";
                 edgedetectionfilter.setBackgroundColor(buttonselectedcolor);
                 if (BitmapHelper.getInstance().getBitmapedgedetectionfilter() != null) {
                     filterdImage.setImageBitmap(BitmapHelper.getInstance().getBitmapedgedetectionfilter());
                 } else {
-                    if (!chekanyprocess) {
-                        new EdgeDetetctionFilterclass().execute();
+                    if (!filterRunning) {
+                        new BitmapEdgeDetectionFilter().execute();
                     }
                 }
                 break;
             case R.id.SketchFilter:
-                chekk = "Saveon";
+                saveState = "Saveon";
                 SketchFilter.setBackgroundColor(buttonselectedcolor);
                 if (BitmapHelper.getInstance().getBitmapSketchFilter() != null) {
                     filterdImage.setImageBitmap(BitmapHelper.getInstance().getBitmapSketchFilter());
                 } else {
-                    if (!chekanyprocess) {
+                    if (!filterRunning) {
                         new BitmapSketchFilter(ApplyFilterToImage.this).execute();
                     }
                 }
                 break;
             case R.id.Smoothtoonfilter:
-                chekk = "Saveon";
+                saveState = "Saveon";
                 Smoothtoonfilter.setBackgroundColor(buttonselectedcolor);
                 if (BitmapHelper.getInstance().getBitmapSmoothtoonfilter() != null) {
                     filterdImage.setImageBitmap(BitmapHelper.getInstance().getBitmapSmoothtoonfilter());
                 } else {
-                    if (!chekanyprocess) {
-                        new GPUImageLSmoothFilterclass(ApplyFilterToImage.this).execute();
+                    if (!filterRunning) {
+                        new BitmapSmoothToonFilter(ApplyFilterToImage.this).execute();
                     }
                 }
                 break;
@@ -162,18 +162,18 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
                 });
     }
 
-    public void GPUImageSF()
+    public void applySketchFilter()
     {
-        uritothefilefile =getCacheDir().getPath() + "/Orignalimage.jpg";
+        originalImagePath =getCacheDir().getPath() + "/Orignalimage.jpg";
 
         // Input comes from the cached JPEG file, not from the in-memory original held by
         // BitmapHelper. The decoded bitmap is recycled as soon as the chain call returns, so the
         // filters must be done with it by then.
-        Bitmap bitmap = BitmapFactory.decodeFile(uritothefilefile);
+        Bitmap bitmap = BitmapFactory.decodeFile(originalImagePath);
      setSketchFilter(bitmap);
         bitmap.recycle();
     }
-    private void setThresholdFilter(Bitmap bitmap) {
+    private void setThresholdGrayscaleStage(Bitmap bitmap) {
         GPUImageGrayscaleFilter mFilter = new GPUImageGrayscaleFilter();
         GPUImage mGPUImage = new GPUImage(ApplyFilterToImage.this);
         mGPUImage.setFilter(mFilter);
@@ -184,12 +184,12 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
                 filters,
                 new GPUImage.ResponseListener<Bitmap>() {
                     @Override
-                    public void response(Bitmap ite) {
-                        filteredBitmap = ite;
+                    public void response(Bitmap item) {
+                        filteredBitmap = item;
                     }
                 });
     }
-    private void setLuminanceThresholdFilter(Bitmap bitmap) {
+    private void setThresholdSketchStage(Bitmap bitmap) {
         GPUImageSketchFilter mFilter = new GPUImageSketchFilter();
         GPUImage mGPUImage = new GPUImage(ApplyFilterToImage.this);
         mGPUImage.setFilter(mFilter);
@@ -203,18 +203,18 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
                 new GPUImage.ResponseListener<Bitmap>() {
                     @Override
                     public void response(final Bitmap item) {
-                        setThresholdFilter(item);
+                        setThresholdGrayscaleStage(item);
                         }
                 });
     }
-    public void GPUImageLTHF()
+    public void applyThresholdFilter()
     {
-        uritothefilefile =getCacheDir().getPath() + "/Orignalimage.jpg";
-        Bitmap bitmap = BitmapFactory.decodeFile(uritothefilefile);
-        setLuminanceThresholdFilter(bitmap);
+        originalImagePath =getCacheDir().getPath() + "/Orignalimage.jpg";
+        Bitmap bitmap = BitmapFactory.decodeFile(originalImagePath);
+        setThresholdSketchStage(bitmap);
         bitmap.recycle();
     }
-    private void GPUImageLSmoothFilterchild(Bitmap bitmap) {
+    private void setSmoothToonEdgeStage(Bitmap bitmap) {
         GPUImageThresholdEdgeDetectionFilter mFilter = new GPUImageThresholdEdgeDetectionFilter();
         GPUImage mGPUImage = new GPUImage(ApplyFilterToImage.this);
         mGPUImage.setFilter(mFilter);
@@ -230,7 +230,7 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
                     }
                 });
     }
-    private void GPUImageLSm(Bitmap bitmap) {
+    private void setSmoothToonPixelationStage(Bitmap bitmap) {
         GPUImagePixelationFilter mFilter = new GPUImagePixelationFilter();
         GPUImage mGPUImage = new GPUImage(ApplyFilterToImage.this);
         mGPUImage.setFilter(mFilter);
@@ -242,19 +242,19 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
                 filters,
                 new GPUImage.ResponseListener<Bitmap>() {
                     @Override
-                    public void response(final Bitmap ite) {
-                        GPUImageLSmoothFilterchild(ite);
+                    public void response(final Bitmap item) {
+                        setSmoothToonEdgeStage(item);
                     }
                 });
     }
-    public void GPUImageLSmoothFilter()
+    public void applySmoothToonFilter()
     {
-        uritothefilefile =getCacheDir().getPath() + "/Orignalimage.jpg";
-        Bitmap bitmap = BitmapFactory.decodeFile(uritothefilefile);
-        GPUImageLSm(bitmap);
+        originalImagePath =getCacheDir().getPath() + "/Orignalimage.jpg";
+        Bitmap bitmap = BitmapFactory.decodeFile(originalImagePath);
+        setSmoothToonPixelationStage(bitmap);
         bitmap.recycle();
     }
-    private void EdgeDetetctionFilterchild(Bitmap bitmap) {
+    private void setEdgeDetectionSecondStage(Bitmap bitmap) {
         GPUImageGrayscaleFilter mFilter = new GPUImageGrayscaleFilter();
         GPUImage mGPUImage = new GPUImage(ApplyFilterToImage.this);
         mGPUImage.setFilter(mFilter);
@@ -271,7 +271,7 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
                     }
                 });
     }
-    private void EdgeDetetctionFiltrr(Bitmap bitmap) {
+    private void setEdgeDetectionFirstStage(Bitmap bitmap) {
         GPUImageGrayscaleFilter mFilter = new GPUImageGrayscaleFilter();
         GPUImage mGPUImage = new GPUImage(ApplyFilterToImage.this);
         mGPUImage.setFilter(mFilter);
@@ -285,15 +285,15 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
                 new GPUImage.ResponseListener<Bitmap>() {
                     @Override
                     public void response(final Bitmap item) {
-                        EdgeDetetctionFilterchild(item);
+                        setEdgeDetectionSecondStage(item);
                     }
                 });
     }
-    public void EdgeDetetctionFilter()
+    public void applyEdgeDetectionFilter()
     {
-        uritothefilefile =getCacheDir().getPath() + "/Orignalimage.jpg";
-        Bitmap bitmap = BitmapFactory.decodeFile(uritothefilefile);
-        EdgeDetetctionFiltrr(bitmap);
+        originalImagePath =getCacheDir().getPath() + "/Orignalimage.jpg";
+        Bitmap bitmap = BitmapFactory.decodeFile(originalImagePath);
+        setEdgeDetectionFirstStage(bitmap);
         bitmap.recycle();
     }
     @Override
@@ -315,10 +315,10 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
             finish();
         }else if (id == R.id.Filterselected) {
 
-            // chekk is "Saveon" only when a filter button was pressed last. After the original
+            // saveState is "Saveon" only when a filter button was pressed last. After the original
             // button, or with no press at all, there is nothing to write back and the activity
             // just closes.
-            if(chekk.equals("Saveon")) {
+            if(saveState.equals("Saveon")) {
                 BitmapHelper.getInstance().setBitmapSketchFilter(null);
                 BitmapHelper.getInstance().setBitmapThreshhold(null);
                 BitmapHelper.getInstance().setBitmapedgedetectionfilter(null);
@@ -326,8 +326,8 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
                 // The shown bitmap, which is the resized filter output, replaces the original in
                 // BitmapHelper. The per-filter caches are dropped first so a later visit
                 // recomputes them.
-                Bitmap resisedbitmap = ((BitmapDrawable)filterdImage.getDrawable()).getBitmap();
-                BitmapHelper.getInstance().setBitmapOrignalimage(resisedbitmap);
+                Bitmap resizedBitmap = ((BitmapDrawable)filterdImage.getDrawable()).getBitmap();
+                BitmapHelper.getInstance().setBitmapOrignalimage(resizedBitmap);
                 // Both static flags are set only on this path, when a filtered image is accepted.
                 appliedfilter = true ;
                 ImageViewActivity.Imagesaveornot = true ;
@@ -347,9 +347,9 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
     }
     /**
      * Non-cancelable so the user cannot dismiss it while a filter runs. It is kept in a field so
-     * dismissdialoge and onDestroy can close it.
+     * dismissDialog and onDestroy can close it.
      */
-    public void startdialoge(){
+    public void startDialog(){
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.custome_dialoge, null);
@@ -358,7 +358,7 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
         this.dialog = dialog.create();
         this.dialog.show();
     }
-    public void dismissdialoge(){
+    public void dismissDialog(){
         this.dialog.dismiss();
     }
     @Override
@@ -383,18 +383,18 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
      * memory. Each UI callback checks that the activity still exists and is not finishing.
      */
     private static class BitmapSketchFilter extends AsyncTask<Void, Void, Bitmap> {
-        private WeakReference<ApplyFilterToImage> activityWeakRefference;
+        private WeakReference<ApplyFilterToImage> activityWeakReference;
 
         BitmapSketchFilter(ApplyFilterToImage activity) {
-            this.activityWeakRefference = new WeakReference<>(activity);
+            this.activityWeakReference = new WeakReference<>(activity);
         }
 
         protected void onPreExecute() {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakRefference.get();
+            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
             if (activity != null && !activity.isFinishing()) {
-                activity.chekanyprocess = true ;
+                activity.filterRunning = true ;
 
-                activity.startdialoge();
+                activity.startDialog();
                 super.onPreExecute();
             }
         }
@@ -403,117 +403,117 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
          * The file decode and the filter chain run here, off the main thread.
          */
         protected Bitmap doInBackground(Void... voids) {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakRefference.get();
+            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
             if (activity == null || activity.isFinishing()) {
                 return null;
             }
-            activity.GPUImageSF();
+            activity.applySketchFilter();
             return null;
         }
 
         protected void onPostExecute(Bitmap result) {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakRefference.get();
+            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
             if (activity != null && !activity.isFinishing()) {
                 // Cleared before the null check, so another click can start a new task even when
                 // this one produced no result.
-                activity.chekanyprocess = false ;
+                activity.filterRunning = false ;
 
                 // The result is shown only if a filter callback has stored a bitmap by this point,
                 // and the dialog is dismissed only inside this branch. filteredBitmap is shared by
                 // all four filters and is not cleared here, so it holds whatever chain wrote to it
                 // last.
                 if (activity.filteredBitmap != null) {
-                    Bitmap resisedbitmap = activity.getResizedBitmap(activity.filteredBitmap, 1000);
-                    activity.filterdImage.setImageBitmap(resisedbitmap);
+                    Bitmap resizedBitmap = activity.getResizedBitmap(activity.filteredBitmap, 1000);
+                    activity.filterdImage.setImageBitmap(resizedBitmap);
                     // Read back from the view so the cached copy is the resized bitmap on screen,
                     // not the full-size filter output.
                     Bitmap bitmap = ((BitmapDrawable) activity.filterdImage.getDrawable()).getBitmap();
                     BitmapHelper.getInstance().setBitmapSketchFilter(bitmap);
-                    activity.dismissdialoge();
+                    activity.dismissDialog();
                 }
                 super.onPostExecute(result);
             }
         }
     }
     private static class BitmapThreshholdFilter extends AsyncTask<Void, Void, Bitmap> {
-        private WeakReference<ApplyFilterToImage> activityWeakRefference;
+        private WeakReference<ApplyFilterToImage> activityWeakReference;
 
         BitmapThreshholdFilter(ApplyFilterToImage activity) {
-            this.activityWeakRefference = new WeakReference<>(activity);
+            this.activityWeakReference = new WeakReference<>(activity);
         }
 
         protected void onPreExecute() {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakRefference.get();
+            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
             if (activity != null && !activity.isFinishing()) {
-                activity.chekanyprocess = true ;
+                activity.filterRunning = true ;
 
-                activity.startdialoge();
+                activity.startDialog();
                 super.onPreExecute();
             }
         }
 
         protected Bitmap doInBackground(Void... voids) {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakRefference.get();
+            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
             if (activity == null || activity.isFinishing()) {
                 return null;
             }
-            activity.GPUImageLTHF();
+            activity.applyThresholdFilter();
             return null;
         }
 
         protected void onPostExecute(Bitmap result) {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakRefference.get();
+            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
             if (activity != null && !activity.isFinishing()) {
-                activity.chekanyprocess = false ;
+                activity.filterRunning = false ;
 
                 if (activity.filteredBitmap != null) {
-                    Bitmap resisedbitmap = activity.getResizedBitmap(activity.filteredBitmap, 1000);
-                    activity.filterdImage.setImageBitmap(resisedbitmap);
+                    Bitmap resizedBitmap = activity.getResizedBitmap(activity.filteredBitmap, 1000);
+                    activity.filterdImage.setImageBitmap(resizedBitmap);
                     Bitmap bitmap = ((BitmapDrawable) activity.filterdImage.getDrawable()).getBitmap();
                     BitmapHelper.getInstance().setBitmapThreshhold(bitmap);
-                    activity.dismissdialoge();
+                    activity.dismissDialog();
                 }
                 super.onPostExecute(result);
             }
         }
     }
-    private static class GPUImageLSmoothFilterclass extends AsyncTask<Void, Void, Bitmap> {
-        private WeakReference<ApplyFilterToImage> activityWeakRefference;
+    private static class BitmapSmoothToonFilter extends AsyncTask<Void, Void, Bitmap> {
+        private WeakReference<ApplyFilterToImage> activityWeakReference;
 
-        GPUImageLSmoothFilterclass(ApplyFilterToImage activity) {
-            this.activityWeakRefference = new WeakReference<>(activity);
+        BitmapSmoothToonFilter(ApplyFilterToImage activity) {
+            this.activityWeakReference = new WeakReference<>(activity);
         }
 
         protected void onPreExecute() {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakRefference.get();
+            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
             if (activity != null && !activity.isFinishing()) {
-                activity.chekanyprocess = true ;
+                activity.filterRunning = true ;
 
-                activity.startdialoge();
+                activity.startDialog();
                 super.onPreExecute();
             }
         }
 
         protected Bitmap doInBackground(Void... voids) {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakRefference.get();
+            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
             if (activity == null || activity.isFinishing()) {
                 return null;
             }
-            activity.GPUImageLSmoothFilter();
+            activity.applySmoothToonFilter();
             return null;
         }
 
         protected void onPostExecute(Bitmap result) {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakRefference.get();
+            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
             if (activity != null && !activity.isFinishing()) {
-                activity.chekanyprocess = false ;
+                activity.filterRunning = false ;
 
                 if (activity.filteredBitmap != null) {
-                    Bitmap resisedbitmap = activity.getResizedBitmap(activity.filteredBitmap, 1000);
-                    activity.filterdImage.setImageBitmap(resisedbitmap);
+                    Bitmap resizedBitmap = activity.getResizedBitmap(activity.filteredBitmap, 1000);
+                    activity.filterdImage.setImageBitmap(resizedBitmap);
                     Bitmap bitmap = ((BitmapDrawable) activity.filterdImage.getDrawable()).getBitmap();
                     BitmapHelper.getInstance().setBitmapSmoothtoonfilter(bitmap);
-                    activity.dismissdialoge();
+                    activity.dismissDialog();
                 }
                 super.onPostExecute(result);
             }
@@ -523,29 +523,29 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
      * Inner class holding the activity directly, so its callbacks run without the null and
      * finishing checks used by the other three tasks.
      */
-    private class EdgeDetetctionFilterclass extends AsyncTask<Void, Void, Bitmap> {
+    private class BitmapEdgeDetectionFilter extends AsyncTask<Void, Void, Bitmap> {
 
         protected void onPreExecute() {
-            chekanyprocess = true ;
+            filterRunning = true ;
 
-            startdialoge();
+            startDialog();
             super.onPreExecute();
         }
 
         protected Bitmap doInBackground(Void... voids) {
-            EdgeDetetctionFilter();
+            applyEdgeDetectionFilter();
             return null;
         }
 
         protected void onPostExecute(Bitmap result) {
-            chekanyprocess = false ;
+            filterRunning = false ;
 
             if (filteredBitmap!= null) {
-                Bitmap resisedbitmap = getResizedBitmap(filteredBitmap, 1000);
-                filterdImage.setImageBitmap(resisedbitmap);
+                Bitmap resizedBitmap = getResizedBitmap(filteredBitmap, 1000);
+                filterdImage.setImageBitmap(resizedBitmap);
                 Bitmap bitmap = ((BitmapDrawable) filterdImage.getDrawable()).getBitmap();
                 BitmapHelper.getInstance().setBitmapedgedetectionfilter(bitmap);
-                dismissdialoge();
+                dismissDialog();
             }
             super.onPostExecute(result);
         }
