@@ -46,12 +46,12 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_filter_to_image);
-        this.Orignalimage = (TextView) findViewById(R.id.Orignalimage);
-        this.Threshhold = (TextView) findViewById(R.id.Threshhold);
-        this.edgedetectionfilter = (TextView) findViewById(R.id.edgedetectionfilter);
-        this.SketchFilter = (TextView) findViewById(R.id.SketchFilter);
-        this.Smoothtoonfilter = (TextView) findViewById(R.id.Smoothtoonfilter);
-        this.filterdImage = (TouchImageView) findViewById(R.id.filterdImage);
+        this.Orignalimage = findViewById(R.id.Orignalimage);
+        this.Threshhold = findViewById(R.id.Threshhold);
+        this.edgedetectionfilter = findViewById(R.id.edgedetectionfilter);
+        this.SketchFilter = findViewById(R.id.SketchFilter);
+        this.Smoothtoonfilter = findViewById(R.id.Smoothtoonfilter);
+        this.filterdImage = findViewById(R.id.filterdImage);
         // The screen starts on the original image, with its button highlighted to match.
         filterdImage.setImageBitmap(BitmapHelper.getInstance().getBitmapOrignalimage());
         this.Orignalimage.setOnClickListener(this);
@@ -68,14 +68,12 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
         Threshhold.setBackgroundColor(buttoncolor);
         SketchFilter.setBackgroundColor(buttoncolor);
         Smoothtoonfilter.setBackgroundColor(buttoncolor);
-        Smoothtoonfilter.setBackgroundColor(buttoncolor);
         edgedetectionfilter.setBackgroundColor(buttoncolor);
         switch (v.getId()) {
             case R.id.Orignalimage:
                 saveState = "Saveof";
                 Orignalimage.setBackgroundColor(buttonselectedcolor);
-                Bitmap orignalimage = BitmapHelper.getInstance().getBitmapOrignalimage();
-                filterdImage.setImageBitmap(orignalimage);
+                filterdImage.setImageBitmap(BitmapHelper.getInstance().getBitmapOrignalimage());
                 break;
             case R.id.Threshhold:
                 saveState = "Saveon";
@@ -390,7 +388,7 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
         }
 
         protected void onPreExecute() {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakReference.get();
             if (activity != null && !activity.isFinishing()) {
                 activity.filterRunning = true ;
 
@@ -403,7 +401,7 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
          * The file decode and the filter chain run here, off the main thread.
          */
         protected Bitmap doInBackground(Void... voids) {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakReference.get();
             if (activity == null || activity.isFinishing()) {
                 return null;
             }
@@ -412,7 +410,7 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
         }
 
         protected void onPostExecute(Bitmap result) {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakReference.get();
             if (activity != null && !activity.isFinishing()) {
                 // Cleared before the null check, so another click can start a new task even when
                 // this one produced no result.
@@ -443,7 +441,7 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
         }
 
         protected void onPreExecute() {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakReference.get();
             if (activity != null && !activity.isFinishing()) {
                 activity.filterRunning = true ;
 
@@ -453,7 +451,7 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
         }
 
         protected Bitmap doInBackground(Void... voids) {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakReference.get();
             if (activity == null || activity.isFinishing()) {
                 return null;
             }
@@ -462,7 +460,7 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
         }
 
         protected void onPostExecute(Bitmap result) {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakReference.get();
             if (activity != null && !activity.isFinishing()) {
                 activity.filterRunning = false ;
 
@@ -485,7 +483,7 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
         }
 
         protected void onPreExecute() {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakReference.get();
             if (activity != null && !activity.isFinishing()) {
                 activity.filterRunning = true ;
 
@@ -495,7 +493,7 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
         }
 
         protected Bitmap doInBackground(Void... voids) {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakReference.get();
             if (activity == null || activity.isFinishing()) {
                 return null;
             }
@@ -504,7 +502,7 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
         }
 
         protected void onPostExecute(Bitmap result) {
-            ApplyFilterToImage activity = (ApplyFilterToImage) this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakReference.get();
             if (activity != null && !activity.isFinishing()) {
                 activity.filterRunning = false ;
 

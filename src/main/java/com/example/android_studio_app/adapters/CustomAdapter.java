@@ -64,7 +64,7 @@ public class CustomAdapter extends ArrayAdapter<File> {
             viewHolder.btnDelete = view.findViewById(R.id.btnDelete);
             viewHolder.Tectfilesicon = view.findViewById(R.id.Tectfilesicon);
             viewHolder.Pdffilesicon = view.findViewById(R.id.Pdffilesicon);
-            viewHolder.mainLayout = (LinearLayout) view.findViewById(R.id.mainLayout);
+            viewHolder.mainLayout = view.findViewById(R.id.mainLayout);
 
             view.setTag(viewHolder);
         } else {

@@ -86,9 +86,7 @@ public class DocumentScreen extends Fragment {
             }
         });
 
-        AdLoader adLoader = builder.build();
-
-        adLoader.loadAd(new AdRequest.Builder().build());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     @Override
