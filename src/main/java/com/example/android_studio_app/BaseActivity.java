@@ -87,7 +87,7 @@ public class BaseActivity extends AppCompatActivity {
         return true;
     }
 
-    protected boolean hasBindNotificationLPermission() {
+    protected boolean hasNotificationListenerPermission() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext())
                     .contains(getPackageName());

@@ -69,10 +69,10 @@ public class MainActivityTest {
     @Test
     public void notificationAccessFollowsTheEnabledListeners() {
         launch();
-        assertFalse(activity.hasBindNotificationLPermission());
+        assertFalse(activity.hasNotificationListenerPermission());
         Settings.Secure.putString(activity.getContentResolver(), "enabled_notification_listeners",
                 activity.getPackageName() + "/.NotificationListener");
-        assertTrue(activity.hasBindNotificationLPermission());
+        assertTrue(activity.hasNotificationListenerPermission());
     }
 
     @Test

@@ -118,14 +118,14 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
                                                 // This is the same folder ImageScreen scans. The
                                                 // file is located by its name alone.
-                                                File documentDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Document scanner App/Images/" + titlename);
+                                                File imageFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Document scanner App/Images/" + titlename);
 
                                                 // The list changes only when the file existed and
                                                 // was deleted. Otherwise nothing happens and no
                                                 // message is shown.
-                                                if (documentDir.exists()) {
+                                                if (imageFile.exists()) {
 
-                                                    if (documentDir.delete()) {
+                                                    if (imageFile.delete()) {
 
                                                         mimages.remove(position);
                                                         notifyItemRemoved(position);
@@ -147,9 +147,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                                                 dialog.cancel();
                                             }
                                         });
-                                AlertDialog alertt = builder.create();
-                                alertt.setTitle("Alert !!!");
-                                alertt.show();
+                                AlertDialog alert = builder.create();
+                                alert.setTitle("Alert !!!");
+                                alert.show();
                                 return true;
 
                             case R.id.Share:

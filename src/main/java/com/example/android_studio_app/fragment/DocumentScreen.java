@@ -20,8 +20,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
  */
 public class DocumentScreen extends Fragment {
 
-    private LinearLayout pdfclickview, txtclikview;
-    private View roottview;
+    private LinearLayout pdfClickView, txtClickView;
+    private View rootView;
 
     private NativeAd nativeAd;
 
@@ -34,16 +34,16 @@ public class DocumentScreen extends Fragment {
 
         // The root view is kept, so inflating, setting listeners and requesting the ad happen once
         // per fragment instance. Later calls return the same view.
-        if (roottview == null) {
+        if (rootView == null) {
             // Inflate the layout for this fragment
-            roottview = inflater.inflate(R.layout.activity_document_screen, container, false);
+            rootView = inflater.inflate(R.layout.activity_document_screen, container, false);
 
-            pdfclickview = roottview.findViewById(R.id.pdfclikview);
-            txtclikview = roottview.findViewById(R.id.txtclickview);
+            pdfClickView = rootView.findViewById(R.id.pdfclikview);
+            txtClickView = rootView.findViewById(R.id.txtclickview);
 
-            nativeAdWork(roottview);
+            nativeAdWork(rootView);
 
-            pdfclickview.setOnClickListener(new View.OnClickListener() {
+            pdfClickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -53,7 +53,7 @@ public class DocumentScreen extends Fragment {
                 }
             });
 
-            txtclikview.setOnClickListener(new View.OnClickListener() {
+            txtClickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -63,7 +63,7 @@ public class DocumentScreen extends Fragment {
             });
 
         }
-        return roottview;
+        return rootView;
     }
 
     /**

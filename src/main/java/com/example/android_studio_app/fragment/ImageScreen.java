@@ -32,9 +32,9 @@ public class ImageScreen extends Fragment {
 
     private static final int GALLERY_REQUEST_CODE = 200;
 
-    private RecyclerView RecyclerViewAct;
-    private View roottview;
-    private File mpdfDir;
+    private RecyclerView recyclerView;
+    private View rootView;
+    private File imagesDir;
     private ArrayList<PictureItem> list = new ArrayList<>();
     private RecyclerViewAdapter myAdapter;
 
@@ -49,16 +49,16 @@ public class ImageScreen extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        roottview = inflater.inflate(R.layout.activity_image_screen, container, false);
+        rootView = inflater.inflate(R.layout.activity_image_screen, container, false);
 
         // RecyclerViewAdapter builds its delete paths on this same folder, so the two must stay in
         // step.
-        mpdfDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +"/Document scanner App/Images/");
+        imagesDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +"/Document scanner App/Images/");
 
-        RecyclerViewAct = roottview.findViewById(R.id.RecyclerViewAct);
+        recyclerView = rootView.findViewById(R.id.RecyclerViewAct);
 
         loadPhotos();
-        return roottview;
+        return rootView;
     }
 
     /**
@@ -91,8 +91,8 @@ public class ImageScreen extends Fragment {
                                 // refers to it.
                                 Collections.reverse(list);
                                 myAdapter = new RecyclerViewAdapter(getActivity(),list);
-                                RecyclerViewAct.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-                                RecyclerViewAct.setAdapter(myAdapter);
+                                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+                                recyclerView.setAdapter(myAdapter);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -143,7 +143,7 @@ public class ImageScreen extends Fragment {
         protected Void doInBackground(Void... voids) {
 
             // collect the .jpg files below the images folder
-            getData(mpdfDir);
+            getData(imagesDir);
             return null;
         }
 
@@ -157,8 +157,8 @@ public class ImageScreen extends Fragment {
 
                 Collections.reverse(list);
                 myAdapter = new RecyclerViewAdapter(getActivity(), list);
-                RecyclerViewAct.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-                RecyclerViewAct.setAdapter(myAdapter);
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+                recyclerView.setAdapter(myAdapter);
 
             }
             super.onPostExecute(aVoid);
@@ -168,7 +168,7 @@ public class ImageScreen extends Fragment {
     /**
      * Returns true only when permission to read external storage has been granted.
      */
-    private boolean CheckCameraPermission() {
+    private boolean checkStoragePermission() {
 
         return ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
