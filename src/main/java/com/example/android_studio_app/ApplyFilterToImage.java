@@ -324,8 +324,8 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
                 // The shown bitmap, which is the resized filter output, replaces the original in
                 // BitmapHelper. The per-filter caches are dropped first so a later visit
                 // recomputes them.
-                Bitmap resizedBitmap = ((BitmapDrawable)filterdImage.getDrawable()).getBitmap();
-                BitmapHelper.getInstance().setBitmapOrignalimage(resizedBitmap);
+                Bitmap resisedbitmap = ((BitmapDrawable)filterdImage.getDrawable()).getBitmap();
+                BitmapHelper.getInstance().setBitmapOrignalimage(resisedbitmap);
                 // Both static flags are set only on this path, when a filtered image is accepted.
                 appliedfilter = true ;
                 ImageViewActivity.Imagesaveornot = true ;
@@ -345,9 +345,9 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
     }
     /**
      * Non-cancelable so the user cannot dismiss it while a filter runs. It is kept in a field so
-     * dismissDialog and onDestroy can close it.
+     * dismissdialoge and onDestroy can close it.
      */
-    public void startDialog(){
+    public void startdialoge(){
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.custome_dialoge, null);
@@ -356,7 +356,7 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
         this.dialog = dialog.create();
         this.dialog.show();
     }
-    public void dismissDialog(){
+    public void dismissdialoge(){
         this.dialog.dismiss();
     }
     @Override
@@ -381,18 +381,18 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
      * memory. Each UI callback checks that the activity still exists and is not finishing.
      */
     private static class BitmapSketchFilter extends AsyncTask<Void, Void, Bitmap> {
-        private WeakReference<ApplyFilterToImage> activityWeakReference;
+        private WeakReference<ApplyFilterToImage> activityWeakRefference;
 
         BitmapSketchFilter(ApplyFilterToImage activity) {
-            this.activityWeakReference = new WeakReference<>(activity);
+            this.activityWeakRefference = new WeakReference<>(activity);
         }
 
         protected void onPreExecute() {
-            ApplyFilterToImage activity = this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakRefference.get();
             if (activity != null && !activity.isFinishing()) {
                 activity.filterRunning = true ;
 
-                activity.startDialog();
+                activity.startdialoge();
                 super.onPreExecute();
             }
         }
@@ -401,7 +401,7 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
          * The file decode and the filter chain run here, off the main thread.
          */
         protected Bitmap doInBackground(Void... voids) {
-            ApplyFilterToImage activity = this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakRefference.get();
             if (activity == null || activity.isFinishing()) {
                 return null;
             }
@@ -410,7 +410,7 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
         }
 
         protected void onPostExecute(Bitmap result) {
-            ApplyFilterToImage activity = this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakRefference.get();
             if (activity != null && !activity.isFinishing()) {
                 // Cleared before the null check, so another click can start a new task even when
                 // this one produced no result.
@@ -421,37 +421,37 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
                 // all four filters and is not cleared here, so it holds whatever chain wrote to it
                 // last.
                 if (activity.filteredBitmap != null) {
-                    Bitmap resizedBitmap = activity.getResizedBitmap(activity.filteredBitmap, 1000);
-                    activity.filterdImage.setImageBitmap(resizedBitmap);
+                    Bitmap resisedbitmap = activity.getResizedBitmap(activity.filteredBitmap, 1000);
+                    activity.filterdImage.setImageBitmap(resisedbitmap);
                     // Read back from the view so the cached copy is the resized bitmap on screen,
                     // not the full-size filter output.
                     Bitmap bitmap = ((BitmapDrawable) activity.filterdImage.getDrawable()).getBitmap();
                     BitmapHelper.getInstance().setBitmapSketchFilter(bitmap);
-                    activity.dismissDialog();
+                    activity.dismissdialoge();
                 }
                 super.onPostExecute(result);
             }
         }
     }
     private static class BitmapThreshholdFilter extends AsyncTask<Void, Void, Bitmap> {
-        private WeakReference<ApplyFilterToImage> activityWeakReference;
+        private WeakReference<ApplyFilterToImage> activityWeakRefference;
 
         BitmapThreshholdFilter(ApplyFilterToImage activity) {
-            this.activityWeakReference = new WeakReference<>(activity);
+            this.activityWeakRefference = new WeakReference<>(activity);
         }
 
         protected void onPreExecute() {
-            ApplyFilterToImage activity = this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakRefference.get();
             if (activity != null && !activity.isFinishing()) {
                 activity.filterRunning = true ;
 
-                activity.startDialog();
+                activity.startdialoge();
                 super.onPreExecute();
             }
         }
 
         protected Bitmap doInBackground(Void... voids) {
-            ApplyFilterToImage activity = this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakRefference.get();
             if (activity == null || activity.isFinishing()) {
                 return null;
             }
@@ -460,40 +460,40 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
         }
 
         protected void onPostExecute(Bitmap result) {
-            ApplyFilterToImage activity = this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakRefference.get();
             if (activity != null && !activity.isFinishing()) {
                 activity.filterRunning = false ;
 
                 if (activity.filteredBitmap != null) {
-                    Bitmap resizedBitmap = activity.getResizedBitmap(activity.filteredBitmap, 1000);
-                    activity.filterdImage.setImageBitmap(resizedBitmap);
+                    Bitmap resisedbitmap = activity.getResizedBitmap(activity.filteredBitmap, 1000);
+                    activity.filterdImage.setImageBitmap(resisedbitmap);
                     Bitmap bitmap = ((BitmapDrawable) activity.filterdImage.getDrawable()).getBitmap();
                     BitmapHelper.getInstance().setBitmapThreshhold(bitmap);
-                    activity.dismissDialog();
+                    activity.dismissdialoge();
                 }
                 super.onPostExecute(result);
             }
         }
     }
     private static class BitmapSmoothToonFilter extends AsyncTask<Void, Void, Bitmap> {
-        private WeakReference<ApplyFilterToImage> activityWeakReference;
+        private WeakReference<ApplyFilterToImage> activityWeakRefference;
 
         BitmapSmoothToonFilter(ApplyFilterToImage activity) {
-            this.activityWeakReference = new WeakReference<>(activity);
+            this.activityWeakRefference = new WeakReference<>(activity);
         }
 
         protected void onPreExecute() {
-            ApplyFilterToImage activity = this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakRefference.get();
             if (activity != null && !activity.isFinishing()) {
                 activity.filterRunning = true ;
 
-                activity.startDialog();
+                activity.startdialoge();
                 super.onPreExecute();
             }
         }
 
         protected Bitmap doInBackground(Void... voids) {
-            ApplyFilterToImage activity = this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakRefference.get();
             if (activity == null || activity.isFinishing()) {
                 return null;
             }
@@ -502,16 +502,16 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
         }
 
         protected void onPostExecute(Bitmap result) {
-            ApplyFilterToImage activity = this.activityWeakReference.get();
+            ApplyFilterToImage activity = this.activityWeakRefference.get();
             if (activity != null && !activity.isFinishing()) {
                 activity.filterRunning = false ;
 
                 if (activity.filteredBitmap != null) {
-                    Bitmap resizedBitmap = activity.getResizedBitmap(activity.filteredBitmap, 1000);
-                    activity.filterdImage.setImageBitmap(resizedBitmap);
+                    Bitmap resisedbitmap = activity.getResizedBitmap(activity.filteredBitmap, 1000);
+                    activity.filterdImage.setImageBitmap(resisedbitmap);
                     Bitmap bitmap = ((BitmapDrawable) activity.filterdImage.getDrawable()).getBitmap();
                     BitmapHelper.getInstance().setBitmapSmoothtoonfilter(bitmap);
-                    activity.dismissDialog();
+                    activity.dismissdialoge();
                 }
                 super.onPostExecute(result);
             }
@@ -526,7 +526,7 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
         protected void onPreExecute() {
             filterRunning = true ;
 
-            startDialog();
+            startdialoge();
             super.onPreExecute();
         }
 
@@ -539,11 +539,11 @@ public class ApplyFilterToImage extends AppCompatActivity implements View.OnClic
             filterRunning = false ;
 
             if (filteredBitmap!= null) {
-                Bitmap resizedBitmap = getResizedBitmap(filteredBitmap, 1000);
-                filterdImage.setImageBitmap(resizedBitmap);
+                Bitmap resisedbitmap = getResizedBitmap(filteredBitmap, 1000);
+                filterdImage.setImageBitmap(resisedbitmap);
                 Bitmap bitmap = ((BitmapDrawable) filterdImage.getDrawable()).getBitmap();
                 BitmapHelper.getInstance().setBitmapedgedetectionfilter(bitmap);
-                dismissDialog();
+                dismissdialoge();
             }
             super.onPostExecute(result);
         }

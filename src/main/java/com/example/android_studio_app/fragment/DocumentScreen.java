@@ -20,8 +20,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
  */
 public class DocumentScreen extends Fragment {
 
-    private LinearLayout pdfClickView, txtClickView;
-    private View rootView;
+    private LinearLayout pdfclickview, txtclikview;
+    private View roottview;
 
     private NativeAd nativeAd;
 
@@ -34,16 +34,16 @@ public class DocumentScreen extends Fragment {
 
         // The root view is kept, so inflating, setting listeners and requesting the ad happen once
         // per fragment instance. Later calls return the same view.
-        if (rootView == null) {
+        if (roottview == null) {
             // Inflate the layout for this fragment
-            rootView = inflater.inflate(R.layout.activity_document_screen, container, false);
+            roottview = inflater.inflate(R.layout.activity_document_screen, container, false);
 
-            pdfClickView = rootView.findViewById(R.id.pdfclikview);
-            txtClickView = rootView.findViewById(R.id.txtclickview);
+            pdfclickview = roottview.findViewById(R.id.pdfclikview);
+            txtclikview = roottview.findViewById(R.id.txtclickview);
 
-            nativeAdWork(rootView);
+            nativeAdWork(roottview);
 
-            pdfClickView.setOnClickListener(new View.OnClickListener() {
+            pdfclickview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -53,7 +53,7 @@ public class DocumentScreen extends Fragment {
                 }
             });
 
-            txtClickView.setOnClickListener(new View.OnClickListener() {
+            txtclikview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -63,7 +63,7 @@ public class DocumentScreen extends Fragment {
             });
 
         }
-        return rootView;
+        return roottview;
     }
 
     /**

@@ -33,7 +33,7 @@ public class ImageScreen extends Fragment {
     private static final int GALLERY_REQUEST_CODE = 200;
 
     private RecyclerView recyclerView;
-    private View rootView;
+    private View roottview;
     private File imagesDir;
     private ArrayList<PictureItem> list = new ArrayList<>();
     private RecyclerViewAdapter myAdapter;
@@ -49,16 +49,16 @@ public class ImageScreen extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(R.layout.activity_image_screen, container, false);
+        roottview = inflater.inflate(R.layout.activity_image_screen, container, false);
 
         // RecyclerViewAdapter builds its delete paths on this same folder, so the two must stay in
         // step.
         imagesDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +"/Document scanner App/Images/");
 
-        recyclerView = rootView.findViewById(R.id.RecyclerViewAct);
+        recyclerView = roottview.findViewById(R.id.RecyclerViewAct);
 
         loadPhotos();
-        return rootView;
+        return roottview;
     }
 
     /**
